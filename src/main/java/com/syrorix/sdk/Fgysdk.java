@@ -120,7 +120,7 @@ public class Fgysdk {
             YSDKApi.setAntiAddictLogEnable(true); // 打开防沉迷日志开关
             try {
                 System.loadLibrary("YSDK");//加载so库
-            } catch (Exception e) {
+            } catch (UnsatisfiedLinkError e) {
             }
             YSDKApi.setAntiAddictLogEnable(true); // 打开防沉迷日志开关
 	}
