@@ -240,7 +240,7 @@ public class IconWindowManager {
         int screenHeight = ScreenUtils.getScreenHeight(FrameworkContext.getInstance().getActivity());
         int statusBarHeight = ScreenUtils.getStatusBarHeight(FrameworkContext.getInstance().getActivity());
         Rect screenRect = iconHelper.getScreenRect();
-        int screenOritation = DeviceInfo.getScreenOrientation(FrameworkContext.getInstance().getActivity());
+        int screenOritation = DeviceInfo.getOrientation(FrameworkContext.getInstance().getActivity());
         if (null == screenRect) {
             Logger.info("YSDK MyWindowManager", "screenRect is null");
             if (locationX == 0) {//左贴
@@ -329,7 +329,7 @@ public class IconWindowManager {
         initIconViews();
         int w = floatMenu.getWidth();
         int iconTop;
-        if (DeviceInfo.getScreenOrientation(FrameworkContext.getInstance().getActivity()) == 1) {
+        if (DeviceInfo.getOrientation(FrameworkContext.getInstance().getActivity()) == 1) {
             // 竖屏时
             Point p = new Point(0, 0);
             iconHelper.computeMenuPosition(iconView, p);
