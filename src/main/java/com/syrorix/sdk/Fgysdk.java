@@ -56,7 +56,7 @@ public class Fgysdk {
 	private static final int UPDATE = 0x20;
 	private static final int UPDATE_SUCCESS = 0x21;
 	private static ApiAsyncTask updateTask;
-	static ApiListenerInfo paylistener;
+	public static ApiListenerInfo paylistener;
 	public static UpdataDialog data;
 	public static UpdataDialog coerce;
 
