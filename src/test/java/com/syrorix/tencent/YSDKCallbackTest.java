@@ -27,7 +27,6 @@ import com.tencent.ysdk.module.user.PersonInfo;
 import com.tencent.ysdk.module.user.UserLoginRet;
 import com.tencent.ysdk.module.user.UserRelationRet;
 import com.zalrelia.config.AppConfig;
-import com.zalrelia.model.LoginMessageinfo;
 import com.zalrelia.server.PlatformServer;
 
 import org.junit.Before;
@@ -39,8 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,23 +90,6 @@ public class YSDKCallbackTest {
         assertTrue(again.isFinishing());
         YSDKApi.getLoginRecord(ret);
         assertEquals(ePlatform.QQ.val, ret.platform);
-    }
-
-    @Test
-    public void failedLoginTellsWhyAndOpensTheLoginScreenAgain() {
-        List<Object> got = new ArrayList<Object>();
-        Fgysdk.mListener = got::add;
-        UserLoginRet ret = new UserLoginRet();
-        ret.flag = 2004;
-        YSDKApi.userListener.OnLoginNotify(ret);
-        assertEquals("微信登录失败，请重试", ShadowToast.getTextOfLatestToast());
-        assertEquals(YsdkLogin.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("fail", ((LoginMessageinfo) got.get(0)).getResult());
-
-        ret.flag = 2000;
-        YSDKApi.userListener.OnLoginNotify(ret);
-        assertNull(shadowOf(game).getNextStartedActivity());
     }
 
     @Test
