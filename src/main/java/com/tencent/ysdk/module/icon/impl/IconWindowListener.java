@@ -54,7 +54,7 @@ class IconWindowListener implements IconScreenHelper.IconDragListener {
     public void onIconClick(View v) {
         Logger.info("YSDK MyWindowManager", "onClick");
         // 动画进行中时忽略点击
-        if (v.getAnimation() != null && v.getAnimation().hasStarted()) {
+        if (v.getAnimation() != null && v.getAnimation().hasStarted() && !v.getAnimation().hasEnded()) {
             return;
         }
         owner.clickHandler.handleClick(owner.iconView);

@@ -146,6 +146,10 @@ public class IconWindowManagerTest {
         idle(0);
         assertNull(m.floatMenu.getParent());
         assertNull(mask.getParent());
+        touch(MotionEvent.ACTION_DOWN, 10, 10);
+        m.iconView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle(1000);
+        assertNotNull(m.floatMenu.getParent());
     }
 
     @Test
