@@ -2,17 +2,22 @@ package com.tencent.tmgp.lzjxmb.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.syrorix.sdk.YsdkLogin;
 import com.tencent.tmgp.lzjxmb.R;
+import com.zalrelia.view.UpdataDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Runs the example game under Robolectric and plays the player's part with the choices given on the command line:
@@ -36,6 +41,15 @@ public class GameExample {
         System.out.println("player taps " + (weChat ? "WeChat" : "QQ"));
         screen.findViewById(weChat ? R.id.weixin_login : R.id.qq_login).performClick();
         waitForAnswer(game, 2);
+        Dialog update = null;
+        for (int i = 0; i < 100 && !(update instanceof UpdataDialog); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            update = ShadowDialog.getLatestDialog();
+        }
+        if (update instanceof UpdataDialog) {
+            System.out.println("update dialog: " + ((TextView) update.findViewById(R.id.updata_content)).getText());
+        }
 
         game.pay(System.getProperty("billno", "B1001"), System.getProperty("amount", "6"), role, level);
         waitForAnswer(game, 3);
@@ -50,7 +64,7 @@ public class GameExample {
             Thread.sleep(50);
         }
         if (game.answers.size() < count) {
-            System.out.println("no answer from the SDK (a refused pay shows its reason as a toast)");
+            System.out.println("no answer from the SDK; toast: " + ShadowToast.getTextOfLatestToast());
         }
     }
 }
