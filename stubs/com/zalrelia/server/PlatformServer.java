@@ -36,6 +36,8 @@ public class PlatformServer implements HttpHandler {
 
 	private final HttpServer server;
 	private final Map<String, String> uids = new HashMap<String, String>();
+	/** Orders made by FusionPay: order id to the game's bill number. */
+	private final Map<String, String> billnos = new ConcurrentHashMap<String, String>();
 	private final AtomicInteger orders = new AtomicInteger();
 
 	private PlatformServer() throws IOException {
@@ -122,6 +124,7 @@ public class PlatformServer implements HttpHandler {
 				return o.put("msg", "金额错误").toString();
 			}
 			String orderid = System.currentTimeMillis() + String.format("%04d", orders.incrementAndGet());
+			billnos.put(orderid, value(p, "billno"));
 			return o.put("result", true).put("payself", "0").put("orderid", orderid)
 					.put("uid", uid(new JSONObject(value(p, "json")).optString("openId").trim()))
 					.put("purl", baseUrl() + "/pay/" + orderid).toString();
@@ -137,7 +140,7 @@ public class PlatformServer implements HttpHandler {
 			return installed >= latest ? o.toString() : o.put("updatetype", updateType).put("updatecontent", updateText)
 					.put("versionurl", baseUrl() + "/download/" + value(p, "ver") + "_" + latest + ".apk").toString();
 		} else if (path.equals("/Api/Member/FusionVerBack")) {
-			return "success";
+			return value(p, "billno").equals(billnos.get(value(p, "orderid"))) ? "success" : "failure";
 		} else if (path.equals("/Api/Member/CenterToThirdInfo")) {
 			return o.put("result", true).put("msg", "ok").toString();
 		}
