@@ -237,22 +237,22 @@ public class IconWindowManager {
     private int getDockSide(int locationX, int locationY) {
         //默认贴左
         int ret = 0;
+        int screenWidth = ScreenUtils.getScreenWidth(FrameworkContext.getInstance().getActivity());
         int screenHeight = ScreenUtils.getScreenHeight(FrameworkContext.getInstance().getActivity());
-        int statusBarHeight = ScreenUtils.getStatusBarHeight(FrameworkContext.getInstance().getActivity());
         Rect screenRect = iconHelper.getScreenRect();
         int screenOritation = DeviceInfo.getOrientation(FrameworkContext.getInstance().getActivity());
         if (null == screenRect) {
             Logger.info("YSDK MyWindowManager", "screenRect is null");
             if (locationX == 0) {//左贴
                 ret = 0;
-            } else if (locationX == screenHeight - iconView.getWidth()) { //右贴
+            } else if (locationX == screenWidth - iconView.getWidth()) { //右贴
                 ret = 1;
             } else if (locationY <= 0) {//上贴
                 ret = 2;
-            } else if (locationY == statusBarHeight - iconView.getHeight()) {//下贴
+            } else if (locationY == screenHeight - iconView.getHeight()) {//下贴
                 ret = 3;
             } else {//非边界 取最近的一个方向
-                ret = getEdgeSide(screenOritation, locationX, locationY, screenHeight, statusBarHeight);
+                ret = getEdgeSide(screenOritation, locationX, locationY, screenWidth, screenHeight);
             }
         } else {
             if (locationX <= screenRect.left + iconView.getWidth()) { //左贴
@@ -264,7 +264,7 @@ public class IconWindowManager {
             } else if (locationY == screenRect.bottom - iconView.getHeight()) {//下贴
                 ret = 3;
             } else {//非边界 取最近的一个方向
-                ret = getEdgeSide(screenOritation, locationX, locationY, screenHeight, statusBarHeight);
+                ret = getEdgeSide(screenOritation, locationX, locationY, screenWidth, screenHeight);
             }
         }
         return ret;
@@ -612,7 +612,7 @@ public class IconWindowManager {
                 getWindowManager().removeView(floatMaskView);
             } catch (Exception ignored) {
             }
-            hideArea = null;
+            floatMaskView = null;
         }
         instance = null;
     }

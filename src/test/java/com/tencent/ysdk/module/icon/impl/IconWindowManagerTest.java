@@ -104,6 +104,7 @@ public class IconWindowManagerTest {
         touch(MotionEvent.ACTION_UP, 150, 200);
         assertNull(m.hideArea.getParent());
         assertTrue(m.getIconLayoutParams().x > 200);
+        assertEquals(1, m.iconView.getDockSide());
         assertEquals(m.getIconLayoutParams().x, IconPositionStorage.loadX(openId));
         assertEquals(190, IconPositionStorage.loadY(openId));
 
