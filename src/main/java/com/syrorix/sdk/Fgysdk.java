@@ -537,6 +537,8 @@ public class Fgysdk {
 						nologin = true;
 						handlerl.sendEmptyMessage(UPDATE);
 						wrapaLoginInfo("success", result.getMsg(), result.getUid(), result.getTime(), result.getGametoken(),AppConfig.Sessid);
+					}else{
+						wrapaLoginInfo("fail", result.getMsg(), "", "", "","");
 					}
 				}else{
 					if(pdialog != null){
@@ -861,7 +863,7 @@ public class Fgysdk {
 				}
 				@Override
 				public void onError(int statusCode) {
-					sendData(2, "网络连接失败，请检查您的网络连接!", handlerl);
+					sendData(7, "网络连接失败，请检查您的网络连接!", handlerl);
 				}
 			});
 	}

@@ -138,6 +138,13 @@ public class FgysdkTest {
 		assertTrue(Fgysdk.pdialog.isShowing());
 		waitFor(() -> !got.isEmpty());
 		assertEquals("100001", ((LoginMessageinfo) got.get(0)).getUid());
+
+		got.clear();
+		AppConfig.appId = "";
+		sdk.FgLogin(act, got::add);
+		waitFor(() -> !got.isEmpty());
+		assertEquals("fail", ((LoginMessageinfo) got.get(0)).getResult());
+		assertEquals("appid不能为空", ((LoginMessageinfo) got.get(0)).getMsg());
 	}
 
 	@Test
