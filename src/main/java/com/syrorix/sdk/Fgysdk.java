@@ -65,12 +65,12 @@ public class Fgysdk {
 	public ApiAsyncTask mInittask;
 	public ApiAsyncTask mLogintask;
 	public ApiAsyncTask mPaytask;
-	static boolean flag = true;	
+	static boolean autoLoginPolling = true;	
 	private final static int FLAG_AUTO_LOGIN = 9; 
 	private final static int FLAG_AUTO_LOGIN_HTTP = 10; 
 	private static int loginPollCount = 1; //登录轮询计数
     private static boolean loginPending = false; //自动登录pending状态
-	private static boolean isone = false;
+	private static boolean loginStarted = false;
 	static String orderid;//订单号
 	private static boolean autoLoginEnabled = true;
 	 public static boolean nologin = false;
@@ -175,14 +175,14 @@ public class Fgysdk {
 			public void onSuccess(Object obj) {
 				if(obj != null){
 					mInitlistener = listener;
-					sendData(21, obj, handlerl);
+					sendData(21, obj, handler);
 				}else {
-					sendData(7, "网络连接失败，请检查您的网络连接!", handlerl);																						 
+					sendData(7, "网络连接失败，请检查您的网络连接!", handler);																						 
 				}
 			}
 			@Override
 			public void onError(int statusCode) {
-				sendData(7, "网络连接失败，请检查您的网络连接!", handlerl);	
+				sendData(7, "网络连接失败，请检查您的网络连接!", handler);	
 			}
 		});
 		
@@ -195,9 +195,9 @@ public class Fgysdk {
 		mListener = listener;
 		/*************************************　设置自动登录，标志位设置为true *************************************/
 
-		flag = true;
+		autoLoginPolling = true;
 		loginPending = true;
-		isone = true;
+		loginStarted = true;
 		loginPollCount = 1;
 		setIsLogin(context);
 		
@@ -241,29 +241,29 @@ public class Fgysdk {
 						rhPaymentInfo.setServerid(payInfo.getServerid());
 						rhPaymentInfo.setSubject(payInfo.getSubject());
 						rhPaymentInfo.setPurl(fusionpay.getPurl());
-						sendData(22, rhPaymentInfo, handlerl);
+						sendData(22, rhPaymentInfo, handler);
 					}else{
-						sendData(7, fusionpay.getMsg(), handlerl);
+						sendData(7, fusionpay.getMsg(), handler);
 					}
 				} else {
-					sendData(7, "网络连接失败，请检查您的网络连接!", handlerl);		
+					sendData(7, "网络连接失败，请检查您的网络连接!", handler);		
 				}
 			}
 			@Override
 			public void onError(int statusCode) {
-				sendData(7, "网络连接失败，请检查您的网络连接!", handlerl);	
+				sendData(7, "网络连接失败，请检查您的网络连接!", handler);	
 			}
 		});
 	}
 	
-	private static Handler handlerl = new Handler() {
+	private static Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			try {
                 switch (msg.what) {
                     case FLAG_AUTO_LOGIN:
                             if(loginPollCount>5){ //当轮询次数大于5次时，自动登录http请求
-                                handlerl.sendEmptyMessage(FLAG_AUTO_LOGIN_HTTP);
-                                flag = false;
+                                handler.sendEmptyMessage(FLAG_AUTO_LOGIN_HTTP);
+                                autoLoginPolling = false;
                             }
                         loginPollCount++;
                         break;
@@ -274,20 +274,18 @@ public class Fgysdk {
 						handleControl(msg.obj);
 						break;
 					case 20:
-						String resultmsg1 = (String) msg.obj;
-                        Toast.makeText(mContext,resultmsg1,Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext,(String) msg.obj,Toast.LENGTH_LONG).show();
                         break;
                     case 21:
 						handleControl(msg.obj);
 						break;
 					case 7:
-						String resultmsg2 = (String) msg.obj;
-                        Toast.makeText(mContext,resultmsg2,Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext,(String) msg.obj,Toast.LENGTH_LONG).show();
 						break;
-					case 32:
+					case UPDATE:
 						updateVersion();
 						 break;
-					case 33:
+					case UPDATE_SUCCESS:
 						UpdateApp result = (UpdateApp) msg.obj;
 						contrastUpdate(result.getNewversion(), result.getUpdatetype(), result.getVersionurl(),result.getUpdatecontent());
 						 break;
@@ -440,7 +438,7 @@ public class Fgysdk {
 	 */
 	@SuppressWarnings("unused")
 	public void letUserLogin() {
-		if(isone){
+		if(loginStarted){
 			UserLoginRet ret = new UserLoginRet();
 			YSDKApi.getLoginRecord(ret);
 			Log.i("kk", "回调flag: " + ret.flag);
@@ -459,9 +457,9 @@ public class Fgysdk {
 						Log.e("登录登录登录登录登录登录登录","44444444444444");
 						SendYsdkMessage(mContext, openId, pf, pfKey, platform, AccessToken, RefreshToken, paytoken);
 					} else {
-						flag = true;
+						autoLoginPolling = true;
 						loginPending = true;
-						isone = true;
+						loginStarted = true;
 						loginPollCount = 1;
 						autoLogin();
 						Log.e("登录登录登录登录登录登录登录","5555555555555");
@@ -535,7 +533,7 @@ public class Fgysdk {
 						AppConfig.ORDERURL = result.getOrderurl();
 						AppConfig.userName = result.getUname();
 						nologin = true;
-						handlerl.sendEmptyMessage(UPDATE);
+						handler.sendEmptyMessage(UPDATE);
 						wrapaLoginInfo("success", result.getMsg(), result.getUid(), result.getTime(), result.getGametoken(),AppConfig.Sessid);
 					}else{
 						wrapaLoginInfo("fail", result.getMsg(), "", "", "","");
@@ -763,7 +761,7 @@ public class Fgysdk {
 						public void onClick(View v) {
                             Log.i("YINGYONGBAO", "登录44444");
 							// 退出登录，改为换账号登录
-							flag = false;
+							autoLoginPolling = false;
 							YSDKApi.logout();
 							saveCallBackInfo(" ", " ", " "," ", " "," "," ");
 							Intent intent = new Intent(mContext, YsdkLogin.class);
@@ -784,8 +782,8 @@ public class Fgysdk {
 		new Thread(new Runnable() {
 			public void run() {
                 Log.i("YINGYONGBAO", "登录6666");
-				while (flag) {
-					handlerl.sendEmptyMessage(FLAG_AUTO_LOGIN);
+				while (autoLoginPolling) {
+					handler.sendEmptyMessage(FLAG_AUTO_LOGIN);
 					try {
 						Thread.sleep(900); 
 					} catch (InterruptedException e) {
@@ -853,17 +851,17 @@ public class Fgysdk {
 					if (obj != null) {
 						UpdateApp result = (UpdateApp) obj;
 						if (result.getResult()) {
-							sendData(UPDATE_SUCCESS, obj, handlerl);
+							sendData(UPDATE_SUCCESS, obj, handler);
 						} else {
-							sendData(20, result.getMsg(), handlerl);																					 
+							sendData(20, result.getMsg(), handler);																					 
 						}
 					} else {
-						sendData(20, "请求错误!", handlerl);																					 
+						sendData(20, "请求错误!", handler);																					 
 					}
 				}
 				@Override
 				public void onError(int statusCode) {
-					sendData(7, "网络连接失败，请检查您的网络连接!", handlerl);
+					sendData(7, "网络连接失败，请检查您的网络连接!", handler);
 				}
 			});
 	}

@@ -61,7 +61,7 @@ public class FgysdkTest {
 
 	@After
 	public void tearDown() {
-		Fgysdk.flag = false;
+		Fgysdk.autoLoginPolling = false;
 		server.stop();
 	}
 
