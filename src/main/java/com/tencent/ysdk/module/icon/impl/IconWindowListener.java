@@ -29,7 +29,7 @@ class IconWindowListener implements IconScreenHelper.IconDragListener {
     @Override
     public void onDragMove(int viewX, int viewY) {
         owner.previewIconPosition(viewX, viewY);
-        owner.onDragEnd(viewX, viewY);
+        owner.showHideArea(viewX, viewY);
     }
 
     @Override

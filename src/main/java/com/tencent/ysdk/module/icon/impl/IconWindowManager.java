@@ -1,5 +1,7 @@
 package com.tencent.ysdk.module.icon.impl;
 
+import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -85,7 +87,7 @@ public class IconWindowManager {
 
     private int getEdgeSide(int orientation, int locationX, int locationY, int widthScreen, int heightScreen) {
         int edge_side_direction = 2;
-        if (orientation == 1) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (locationY >= widthScreen / 2) {
                 if (locationY > heightScreen - widthScreen / 2) {
                     edge_side_direction = 3;
@@ -98,7 +100,7 @@ public class IconWindowManager {
                 }
             }
 
-        } else if (orientation == 2) {
+        } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (locationX < heightScreen / 2) {
                 edge_side_direction = 0;
             } else if (locationX > widthScreen - heightScreen / 2) {
@@ -117,14 +119,13 @@ public class IconWindowManager {
 
     void snapToEdge(int edge_side_direction) {
         boolean isShowRightGuide;
-        Point p1;
+        Point dockPoint;
 
         if (iconView != null) {
             iconView.setAlpha(1.0f);
             // 尺寸
             int widthScreen = ScreenUtils.getScreenWidth(FrameworkContext.getInstance().getActivity());
             Logger.info("YSDK MyWindowManager", "screenWindowWidth : " + widthScreen);
-            ScreenUtils.getStatusBarHeight(FrameworkContext.getInstance().getActivity());
             int statusBarHeight = ScreenUtils.getStatusBarHeight(FrameworkContext.getInstance().getActivity());
             // 当前屏幕坐标
             int[] location = new int[2];
@@ -154,10 +155,10 @@ public class IconWindowManager {
                     locationX = 0;
                     break;
             }
-            p1 = new Point(locationX, locationY);
-            iconHelper.adjustPosition(iconView, p1);
-            locationX = p1.x;
-            locationY = p1.y;
+            dockPoint = new Point(locationX, locationY);
+            iconHelper.adjustPosition(iconView, dockPoint);
+            locationX = dockPoint.x;
+            locationY = dockPoint.y;
             if (iconView.getVisibility() != View.VISIBLE) {
                 iconView.setVisibility(View.VISIBLE);
             }
@@ -175,7 +176,7 @@ public class IconWindowManager {
         }
     }
 
-    void onDragEnd(int viewX, int viewY) {
+    void showHideArea(int viewX, int viewY) {
         // 判断删除按钮是否被点中
         setViewAttached(hideArea, true);
         boolean touch = hideArea.isTouchInside(viewX, viewY);
@@ -329,7 +330,7 @@ public class IconWindowManager {
         initIconViews();
         int w = floatMenu.getWidth();
         int iconTop;
-        if (DeviceInfo.getOrientation(FrameworkContext.getInstance().getActivity()) == 1) {
+        if (DeviceInfo.getOrientation(FrameworkContext.getInstance().getActivity()) == Configuration.ORIENTATION_PORTRAIT) {
             // 竖屏时
             Point p = new Point(0, 0);
             iconHelper.computeMenuPosition(iconView, p);
@@ -372,8 +373,8 @@ public class IconWindowManager {
             if (IconConfig.getInstance().isSandboxIconEnabled()) {
                 //Create the hide drag area
                 WindowManager.LayoutParams hideLp = createLayoutParams();
-                hideLp.width = -1;
-                hideLp.height = -1;
+                hideLp.width = WindowManager.LayoutParams.MATCH_PARENT;
+                hideLp.height = WindowManager.LayoutParams.MATCH_PARENT;
                 hideArea.setLayoutParams(hideLp);
                 hideArea.showing = true;
 
@@ -493,7 +494,6 @@ public class IconWindowManager {
                 Point p = new Point(0, topY);
                 iconHelper.computeMenuPosition(floatMenu, p);
                 Logger.info("YSDK MyWindowManager", p.toString());
-                ScreenUtils.getScreenHeight(FrameworkContext.getInstance().getActivity());
                 floatMenu.applyPosition(layoutParams, p);
                 layoutParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
                 floatMenu.setLayoutParams(layoutParams);
@@ -508,10 +508,10 @@ public class IconWindowManager {
                 }
                 floatMaskView.setVisibility(View.VISIBLE);
 
-                WindowManager.LayoutParams layoutParams3 = createLayoutParams();
-                layoutParams3.width = WindowManager.LayoutParams.MATCH_PARENT;
-                layoutParams3.height = WindowManager.LayoutParams.MATCH_PARENT;
-                floatMaskView.setLayoutParams(layoutParams3);
+                WindowManager.LayoutParams maskParams = createLayoutParams();
+                maskParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                maskParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+                floatMaskView.setLayoutParams(maskParams);
 
                 floatMenu.showing = true;
 
@@ -561,7 +561,7 @@ public class IconWindowManager {
 
     public WindowManager getWindowManager() {
         if (windowManager == null) {
-            windowManager = (WindowManager) FrameworkContext.getInstance().getActivity().getSystemService("window");
+            windowManager = (WindowManager) FrameworkContext.getInstance().getActivity().getSystemService(Context.WINDOW_SERVICE);
         }
         return windowManager;
     }
