@@ -2,6 +2,7 @@ package com.tencent.ysdk.libware.device;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -105,9 +106,8 @@ public class DeviceInfo {
         } else if (!valueCache.containsKey(key)) {
             value = "";
         } else {
-            String cached = (String) valueCache.get(key);
-            value = cached;
-            if (TextUtils.isEmpty(cached)) {
+            value = (String) valueCache.get(key);
+            if (TextUtils.isEmpty(value)) {
                 value = "";
             }
         }
@@ -181,7 +181,7 @@ public class DeviceInfo {
                 androidId = "";
 
                 try {
-                    cached = Settings.Secure.getString(context.getContentResolver(), "android_id");
+                    cached = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                 } catch (Throwable e) {
                     StatReporter.reportException(null, e);
                     cached = androidId;
@@ -217,7 +217,7 @@ public class DeviceInfo {
     @SuppressLint({"MissingPermission"})
     public static String getImei(Context context) {
         String imei = "";
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return imei;
         } else {
             String cached = getCachedValue("IMEI");
@@ -236,15 +236,14 @@ public class DeviceInfo {
                         return imei;
                     }
 
-                    TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+                    TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     if (telephonyManager == null) {
                         return imei;
                     }
 
-                    String deviceId = telephonyManager.getDeviceId();
-                    imei = deviceId;
-                    if (!TextUtils.isEmpty(deviceId)) {
-                        valueCache.put("IMEI", deviceId);
+                    imei = telephonyManager.getDeviceId();
+                    if (!TextUtils.isEmpty(imei)) {
+                        valueCache.put("IMEI", imei);
                     }
                 } catch (Exception e) {
                     StatReporter.reportException(null, e);
@@ -264,7 +263,7 @@ public class DeviceInfo {
     @SuppressLint({"MissingPermission"})
     public static String getImsi(Context context) {
         String imsi = "";
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return imsi;
         } else {
             String cached = getCachedValue("IMSI");
@@ -282,15 +281,14 @@ public class DeviceInfo {
                         return imsi;
                     }
 
-                    TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+                    TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     if (telephonyManager == null) {
                         return imsi;
                     }
 
-                    String subscriberId = telephonyManager.getSubscriberId();
-                    imsi = subscriberId;
-                    if (!TextUtils.isEmpty(subscriberId)) {
-                        valueCache.put("IMSI", subscriberId);
+                    imsi = telephonyManager.getSubscriberId();
+                    if (!TextUtils.isEmpty(imsi)) {
+                        valueCache.put("IMSI", imsi);
                     }
                 } catch (Exception e) {
                     StatReporter.reportException(null, e);
@@ -312,12 +310,10 @@ public class DeviceInfo {
         if (!wifiEnabled) {
             return mac;
         } else {
-            String wifiMac = getWifiMacAddress(context);
-            mac = wifiMac;
-            if ("".equals(wifiMac)) {
-                String interfaceMac = getWlan0MacFromInterfaces();
-                mac = interfaceMac;
-                if ("".equals(interfaceMac)) {
+            mac = getWifiMacAddress(context);
+            if ("".equals(mac)) {
+                mac = getWlan0MacFromInterfaces();
+                if ("".equals(mac)) {
                     mac = "please open wifi";
                 }
             }
@@ -339,7 +335,7 @@ public class DeviceInfo {
         String summary = null;
         try {
             if (cachedSummary == null) {
-                WindowManager windowManager = (WindowManager) context.getSystemService("window");
+                WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                 DisplayMetrics metrics = new DisplayMetrics();
                 windowManager.getDefaultDisplay().getMetrics(metrics);
                 StringBuilder builder = new StringBuilder();
@@ -350,7 +346,7 @@ public class DeviceInfo {
                 String networkType = NetworkUtils.getNetworkType(context);
                 String network = networkType == null ? "" : networkType;
                 builder.append("network=").append(network).append('&');
-                builder.append("sdcard=").append(Environment.getExternalStorageState().equals("mounted") ? 1 : 0)
+                builder.append("sdcard=").append(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ? 1 : 0)
                         .append('&');
                 builder.append("display=").append(metrics.widthPixels).append('*').append(metrics.heightPixels)
                         .append('&');
@@ -385,7 +381,7 @@ public class DeviceInfo {
 
     public static long getCpuCount() {
         if (cpuCount > 0) {
-            return (long) cpuCount;
+            return cpuCount;
         } else {
             try {
                 cpuCount = Runtime.getRuntime().availableProcessors();
@@ -393,7 +389,7 @@ public class DeviceInfo {
                 e.printStackTrace();
             }
 
-            return (long) cpuCount;
+            return cpuCount;
         }
     }
 
@@ -491,18 +487,18 @@ public class DeviceInfo {
         boolean granted = PermissionUtils.hasReadPhoneStatePermission(context);
         if (!granted) {
             return imeis;
-        } else if (Build.VERSION.SDK_INT >= 29) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return imeis;
         } else {
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager == null) {
                 return imeis;
             } else {
                 try {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         imeis[0] = telephonyManager.getImei(0);
                         imeis[1] = telephonyManager.getImei(1);
-                    } else if (Build.VERSION.SDK_INT >= 23) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         imeis[0] = telephonyManager.getDeviceId(0);
                         imeis[1] = telephonyManager.getDeviceId(1);
                     } else {
@@ -532,7 +528,7 @@ public class DeviceInfo {
             if (!PermissionUtils.hasReadPhoneStatePermission(context)) {
                 imeis = new String[2];
             } else {
-                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (telephonyManager == null) {
                     imeis = new String[2];
                 } else {
@@ -593,7 +589,7 @@ public class DeviceInfo {
             mac = "";
         } else {
             try {
-                WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
+                WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 if (wifiManager != null) {
                     WifiInfo connectionInfo = wifiManager.getConnectionInfo();
                     return connectionInfo != null && !TextUtils.isEmpty(connectionInfo.getMacAddress())
@@ -646,18 +642,16 @@ public class DeviceInfo {
     }
 
     public static String getQimei() {
-        String empty = "";
-
         String qimei;
         try {
             qimei = UserAction.getQIMEI();
         } catch (Exception e) {
             e.printStackTrace();
-            qimei = empty;
+            qimei = "";
         }
 
         if (StringUtils.isEmpty(qimei)) {
-            qimei = empty;
+            qimei = "";
         }
 
         return qimei;
@@ -665,10 +659,8 @@ public class DeviceInfo {
 
     @SuppressLint("HardwareIds")
     private static String getWifiMacAddress(Context context) {
-        String empty = "";
-
         try {
-            WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
+            WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             if (wifiManager != null) {
                 WifiInfo connectionInfo = wifiManager.getConnectionInfo();
                 if (connectionInfo != null) {
@@ -679,7 +671,7 @@ public class DeviceInfo {
             e.printStackTrace();
         }
 
-        return empty;
+        return "";
     }
 
     public static int getOrientation(Context context) {
@@ -703,7 +695,7 @@ public class DeviceInfo {
                 }
 
                 switch (context.getResources().getConfiguration().orientation) {
-                    case 2:
+                    case Configuration.ORIENTATION_LANDSCAPE:
                         screenHeight = metrics.widthPixels;
                         screenWidth = metrics.heightPixels;
                         break;
@@ -751,10 +743,10 @@ public class DeviceInfo {
         if (!granted) {
             return "";
         } else {
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity"))
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
                     .getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                if (activeNetworkInfo.getType() == 0) {
+                if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                     try {
                         Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
                         while (networkInterfaces.hasMoreElements()) {
@@ -770,11 +762,11 @@ public class DeviceInfo {
                         e.printStackTrace();
                     }
                 } else {
-                    if (activeNetworkInfo.getType() == 1) {
-                        return intToIp(((WifiManager) context.getSystemService("wifi")).getConnectionInfo().getIpAddress());
+                    if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+                        return intToIp(((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getIpAddress());
                     }
 
-                    if (activeNetworkInfo.getType() == 9) {
+                    if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_ETHERNET) {
                         return getLocalIpv4();
                     }
                 }
