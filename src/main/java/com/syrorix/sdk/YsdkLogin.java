@@ -30,12 +30,12 @@ public class YsdkLogin extends Activity implements OnClickListener{
 		requestWindowFeature(Window.FEATURE_NO_TITLE); 
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN); 
 		this.setContentView(AppConfig.resourceId(this, "ysdklogin", "layout"));
-		intView();
+		initView();
 	}
 	
-	private void intView(){
-		weixinbt = (ImageButton) findViewById(AppConfig.resourceId(this, "weixin_login", "id"));
-		qqbt = (ImageButton) findViewById(AppConfig.resourceId(this, "qq_login", "id"));
+	private void initView(){
+		weixinbt = findViewById(AppConfig.resourceId(this, "weixin_login", "id"));
+		qqbt = findViewById(AppConfig.resourceId(this, "qq_login", "id"));
 		weixinbt.setOnClickListener(this);
 		qqbt.setOnClickListener(this);
 	}
@@ -46,7 +46,7 @@ public class YsdkLogin extends Activity implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 		ePlatform platform = getPlatform();
-		// Views are matched by resolving the same resource names as intView, not by R constants.
+		// Views are matched by resolving the same resource names as initView, not by R constants.
 		if(v.getId() == AppConfig.resourceId(this, "weixin_login", "id")){
 			
 	        if (ePlatform.None == platform) {

@@ -186,12 +186,12 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener, A
             // Final copies so the TimerTask below can capture them.
             final String nickname = personInfo.nickName;
             final String userid = personInfo.userId;
-            final String open_id1 = personInfo.openId;
+            final String openid = personInfo.openId;
             final String platform = relationRet.platform+"";
             // 延迟5秒上报用户信息
             TimerTask task = new TimerTask() {  
                 public void run() {  
-                    setData(mainActivity,nickname,userid,open_id1,platform);
+                    setData(mainActivity,nickname,userid,openid,platform);
                 }  
              };  
              // A new Timer per callback. setData runs 5000 ms later on the timer's own thread, not
@@ -397,8 +397,8 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener, A
                 if (!mAntiAddictExecuteState) {
                     mAntiAddictExecuteState = true;
                     View popwindowView = View.inflate(mainActivity, R.layout.pop_window_web_layout, null);
-                    WebView webView = (WebView) popwindowView.findViewById(R.id.pop_window_webview);
-                    Button closeButton = (Button) popwindowView.findViewById(R.id.pop_window_close);
+                    WebView webView = popwindowView.findViewById(R.id.pop_window_webview);
+                    Button closeButton = popwindowView.findViewById(R.id.pop_window_close);
                     WebSettings settings = webView.getSettings();
                     // JavaScript is enabled for the page at ret.url. Setting a WebViewClient keeps
                     // link navigation inside this WebView instead of an external browser.
